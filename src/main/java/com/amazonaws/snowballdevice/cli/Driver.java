@@ -14,6 +14,7 @@ import com.amazonaws.snowballdevice.cli.commands.device.DescribeAutoUpdateStrate
 import com.amazonaws.snowballdevice.cli.commands.device.DescribeCluster;
 import com.amazonaws.snowballdevice.cli.commands.device.DescribeDevice;
 import com.amazonaws.snowballdevice.cli.commands.device.DescribeDeviceSoftware;
+import com.amazonaws.snowballdevice.cli.commands.device.DescribeLogsExport;
 import com.amazonaws.snowballdevice.cli.commands.device.DescribeService;
 import com.amazonaws.snowballdevice.cli.commands.device.DescribeVirtualNetworkInterfaces;
 import com.amazonaws.snowballdevice.cli.commands.device.DisassociateDevice;
@@ -28,7 +29,9 @@ import com.amazonaws.snowballdevice.cli.commands.device.ListCertificates;
 import com.amazonaws.snowballdevice.cli.commands.device.ListLogs;
 import com.amazonaws.snowballdevice.cli.commands.device.ListServices;
 import com.amazonaws.snowballdevice.cli.commands.device.RebootDevice;
+import com.amazonaws.snowballdevice.cli.commands.device.StartLogsExport;
 import com.amazonaws.snowballdevice.cli.commands.device.StartService;
+import com.amazonaws.snowballdevice.cli.commands.device.StopLogsExport;
 import com.amazonaws.snowballdevice.cli.commands.device.StopService;
 import com.amazonaws.snowballdevice.cli.commands.device.UnlockCluster;
 import com.amazonaws.snowballdevice.cli.commands.device.UnlockDevice;
@@ -95,6 +98,7 @@ public class Driver {
             DescribeCluster.class,
             DescribeDevice.class,
             DescribeDeviceSoftware.class,
+            DescribeLogsExport.class,
             DescribeService.class,
             DescribeVirtualNetworkInterfaces.class,
             DisassociateDevice.class,
@@ -111,7 +115,9 @@ public class Driver {
             ListLogs.class,
             ListServices.class,
             RebootDevice.class,
+            StartLogsExport.class,
             StartService.class,
+            StopLogsExport.class,
             StopService.class,
             Status.class,
             UnlockCluster.class,

@@ -1,0 +1,12 @@
+// Stand-in (stubs/) for the legacy controller client's model class of this name: a plain bean for the
+// JSON that the client and the device stand-in exchange.
+package com.amazon.aws.awsie.snowball.controller.model;
+
+import com.amazonaws.services.identitymanagement.model.AccessKey;
+
+import lombok.Data;
+
+@Data
+public class GetCredentialsResult {
+    private AccessKey accessKey;
+}

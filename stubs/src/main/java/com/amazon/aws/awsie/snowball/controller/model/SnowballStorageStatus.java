@@ -1,0 +1,16 @@
+// Stand-in (stubs/) for the legacy controller client's model class of this name: a plain bean for the
+// JSON that the client and the device stand-in exchange.
+package com.amazon.aws.awsie.snowball.controller.model;
+
+import java.net.URI;
+
+import lombok.Data;
+
+@Data
+public class SnowballStorageStatus {
+    private String jobId;
+    private URI endpoint;
+    private long totalSpaceInBytes;
+    private long freeSpaceInBytes;
+    private String clusterNodeStatus;
+}

@@ -1,0 +1,14 @@
+// Stand-in (stubs/) for the legacy controller client's model class of this name: a plain bean for the
+// JSON that the client and the device stand-in exchange.
+package com.amazon.aws.awsie.snowball.controller.model;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+@Data
+@Accessors(chain = true)
+public class UnlockSnowballRequest {
+    private String tpmEncryptedKeyMap;
+    private String encryptedPayloadB64;
+    private boolean disableVirtualMachines;
+}

@@ -1,0 +1,20 @@
+// Stand-in (stubs/) for the device SDK's result of this name: a plain bean for the JSON that the
+// device client and the device stand-in exchange.
+package com.amazonaws.services.snowballdevice.model;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ListLogsResult {
+    private List<LogSummary> logs;
+    private String nextToken;
+
+    public ListLogsResult withLogs(List<LogSummary> logs) {
+        this.logs = logs;
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in (stubs/) for the device SDK's data class of this name: a plain bean for the JSON that the
+// device client and the device stand-in exchange.
+package com.amazonaws.services.snowballdevice.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ServiceStorage {
+    private Long totalSpaceBytes;
+    private Long freeSpaceBytes;
+
+    public ServiceStorage withTotalSpaceBytes(Long totalSpaceBytes) {
+        this.totalSpaceBytes = totalSpaceBytes;
+        return this;
+    }
+
+    public ServiceStorage withFreeSpaceBytes(Long freeSpaceBytes) {
+        this.freeSpaceBytes = freeSpaceBytes;
+        return this;
+    }
+}

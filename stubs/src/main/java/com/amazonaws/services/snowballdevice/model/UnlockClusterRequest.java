@@ -1,0 +1,16 @@
+// Stand-in (stubs/) for the device SDK's request of this name: a plain bean for the JSON that the
+// device client and the device stand-in exchange.
+package com.amazonaws.services.snowballdevice.model;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class UnlockClusterRequest extends BaseRequest {
+    private String authenticationChallenge;
+    private String manifestSecret;
+    private List<String> deviceIpAddresses;
+}

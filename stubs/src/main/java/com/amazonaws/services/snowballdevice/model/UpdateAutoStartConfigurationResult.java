@@ -1,0 +1,17 @@
+// Stand-in (stubs/) for the device SDK's result of this name: a plain bean for the JSON that the
+// device client and the device stand-in exchange.
+package com.amazonaws.services.snowballdevice.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class UpdateAutoStartConfigurationResult {
+    private AutoStartConfiguration autoStartConfiguration;
+
+    public UpdateAutoStartConfigurationResult withAutoStartConfiguration(AutoStartConfiguration autoStartConfiguration) {
+        this.autoStartConfiguration = autoStartConfiguration;
+        return this;
+    }
+}
