@@ -268,9 +268,9 @@ public class Driver {
 
         Properties properties = new Properties();
         properties.put("log4j.rootLogger", "INFO,File");
-        // `userlogger` writes to both the file and standard output. All other loggers write only
-        // to the file.
-        properties.put("log4j.logger.userlogger", "INFO,File,stdout");
+        // `userlogger` writes to standard output, and through root to the file. All other loggers
+        // write only to the file.
+        properties.put("log4j.logger.userlogger", "INFO,stdout");
         properties.put("log4j.appender.File", "org.apache.log4j.RollingFileAppender");
         properties.put("log4j.appender.File.file", path.toString());
         // The file rolls over once it reaches 5MB.

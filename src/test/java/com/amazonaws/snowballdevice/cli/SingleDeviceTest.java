@@ -83,10 +83,14 @@ public class SingleDeviceTest {
                 + "]: Default Endpoint [https://127.0.0.1]: "));
         assertTrue(json("describe-device").has("DeviceId"));
 
-        System.setIn(new ByteArrayInputStream("\n11111-22222\n\n".getBytes(StandardCharsets.UTF_8)));
+        // A refused answer after a new manifest path leaves the saved profile and its manifest as they were.
+        System.setIn(new ByteArrayInputStream(
+                (Cli.manifest() + "\n11111-22222\n\n").getBytes(StandardCharsets.UTF_8)));
         assertEquals("RuntimeException - Incorrect unlock code for the provided manifest", failure("configure"));
-        System.setIn(new ByteArrayInputStream("\n\nhttp://127.0.0.1\n".getBytes(StandardCharsets.UTF_8)));
+        System.setIn(new ByteArrayInputStream(
+                (Cli.manifest() + "\n\nhttp://127.0.0.1\n").getBytes(StandardCharsets.UTF_8)));
         assertTrue(failure("configure").startsWith("IllegalArgumentException - The provided endpoint is invalid."));
+        assertTrue(json("describe-device").has("DeviceId"));
     }
 
     private static String configure(String answers) throws Exception {

@@ -432,8 +432,8 @@ public final class Docs {
         public static final String EXTENDED_DESCRIPTION =
             "This API defines the automated update strategy for this Snowball device. Using the automated update "
                 + "strategy you can configure the frequency of automated execution of following API calls -\n"
-                + "1, check-for-updates\n2, download-updates\n3, install-updates\n4, reboot-device Each\n"
-                + "parameter can be configured individually.";
+                + "1, check-for-updates\n2, download-updates\n3, install-updates\n4, reboot-device\n"
+                + "Each parameter can be configured individually.";
         public static final String AUTO_CHECK = "Enables/Disables automated API call for check-for-updates.";
         public static final String AUTO_CHECK_FREQUENCY =
             "Configure the frequency for automated check-for-updates API call. Requires --auto-check parameter to be "

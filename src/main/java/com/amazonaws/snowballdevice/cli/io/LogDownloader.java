@@ -6,6 +6,7 @@ import com.amazonaws.services.snowballdevice.model.GetLogResult;
 import com.amazonaws.snowballdevice.SnowballDeviceManifest;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
@@ -77,7 +78,9 @@ public class LogDownloader {
 
                 zip.putNextEntry(zipEntry);
                 createdZipEntry = true;
-                IOUtils.copy(result.getLog(), zip);
+                try (InputStream logStream = result.getLog()) {
+                  IOUtils.copy(logStream, zip);
+                }
               } catch (Exception logException) {
                 log.error(String.format("Failed to download %s", request.getLogArn()), logException);
                 out.println(logException);

@@ -13,6 +13,7 @@ import lombok.SneakyThrows;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.client.methods.HttpGet;
 
 @Deprecated
@@ -44,6 +45,9 @@ public class LegacyHelper {
                 endpointUri.getScheme(), endpointUri.getHost(), endpointUri.getPort()));
 
     HttpResponse response = client.execute(request);
+    // Only the headers are read, so the body and this probe's own client are released at once.
+    HttpClientUtils.closeQuietly(response);
+    HttpClientUtils.closeQuietly(client);
 
     // A Jetty server header identifies the legacy service
     Header[] headers = response.getHeaders("Server");

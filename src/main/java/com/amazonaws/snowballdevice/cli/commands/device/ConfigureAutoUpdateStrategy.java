@@ -20,7 +20,7 @@ import picocli.CommandLine.Option;
         description = {"Configure auto update strategy.", "", "This API defines the automated update strategy for " +
                 "this Snowball device. Using the automated update strategy you can configure the frequency of " +
                 "automated execution of following API calls -\n1, check-for-updates\n2, download-updates\n3, " +
-                "install-updates\n4, reboot-device Each\nparameter can be configured individually."})
+                "install-updates\n4, reboot-device\nEach parameter can be configured individually."})
 public class ConfigureAutoUpdateStrategy extends BaseDeviceCommand {
 
     @Option(names = "--auto-check", description = "Enables/Disables automated API call for " +

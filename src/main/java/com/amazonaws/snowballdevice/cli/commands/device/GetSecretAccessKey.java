@@ -47,7 +47,7 @@ public class GetSecretAccessKey extends BaseDeviceCommand {
                     .getAccessKey();
 
             // A mismatched id gives not-found instead of printing the one legacy key.
-            if (!this.accessKeyId.equals(key.getAccessKeyId())) {
+            if (!key.getAccessKeyId().equals(this.accessKeyId)) {
                 throw new ResourceNotFoundException(String.format("Secret Access Key for Id %s not found", accessKeyId));
             }
 

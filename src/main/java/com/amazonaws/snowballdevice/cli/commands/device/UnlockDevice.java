@@ -51,9 +51,8 @@ public class UnlockDevice extends BaseDeviceCommand {
         out.println(String.format(LEGACY_STATUS_FORMAT, "Locked"));
         break;
       case FAILED:
-        out.println(String.format(LEGACY_STATUS_FORMAT,
-                "Your Snowball Edge device failed to unlock. You may retry unlocking your device. If the issue " +
-                        "persists, contact AWS support."));
+        out.println("Your Snowball Edge device failed to unlock. You may retry unlocking your device. If the issue " +
+                "persists, contact AWS support.");
         break;
       default:
         throw new IllegalStateException();

@@ -110,8 +110,9 @@ public class Configure extends BaseCommand {
         out.flush();
         // A blank answer keeps the existing value. This applies to all three prompts.
         String input = scanner.nextLine().trim();
-        if (StringUtils.isNotBlank(input)) {
-            String existingManifestPath = profileConfig.getManifestPath();
+        boolean manifestReplaced = StringUtils.isNotBlank(input);
+        String existingManifestPath = profileConfig.getManifestPath();
+        if (manifestReplaced) {
             Path storedAtPath;
             try {
                 storedAtPath = manager.storeManifest(Paths.get(input));
@@ -119,17 +120,9 @@ public class Configure extends BaseCommand {
                 throw new RuntimeException(
                     "Failed to configure manifest. Ensure the provided manifest path is correct");
             }
-            // The new manifest is stored and recorded before the old one is removed. Deletion
-            // failures are only logged, including when there was no previous path, so the new
-            // manifest is still saved.
+            // The new manifest is stored and recorded here; the old one is removed only after the
+            // profile is saved.
             profileConfig.setManifestPath(storedAtPath.toAbsolutePath().toString());
-            try {
-                Paths.get(existingManifestPath).toFile().delete();
-            } catch (Exception e) {
-                log.warn(String.format(
-                    "Failed to delete existing manifest at %s when a new manifest was configured",
-                    existingManifestPath));
-            }
         }
 
         if (profileConfig.getUnlockCode() != null) {
@@ -181,6 +174,17 @@ public class Configure extends BaseCommand {
         }
         // The single point where the profile is persisted.
         manager.set(profileConfig);
+        // Deletion failures are only logged, including when there was no previous path, so the
+        // new manifest stays saved.
+        if (manifestReplaced) {
+            try {
+                Paths.get(existingManifestPath).toFile().delete();
+            } catch (Exception e) {
+                log.warn(String.format(
+                    "Failed to delete existing manifest at %s when a new manifest was configured",
+                    existingManifestPath));
+            }
+        }
     }
 
     static void validateEndpoint(String endpoint) {

@@ -69,9 +69,9 @@ public class RulesTest {
     @Test
     public void legacyUnlockStatesMapToDescribeDeviceAndUnlockDevice() throws Exception {
         String[][] expected = {
-                {"SUCCESS", "UNLOCKED", "Unlocked"},
-                {"UNLOCKING", "UNLOCKING", "Unlocking"},
-                {"NOT_UNLOCKED", "LOCKED", "Locked"},
+                {"SUCCESS", "UNLOCKED", "Your Snowball Edge device is Unlocked"},
+                {"UNLOCKING", "UNLOCKING", "Your Snowball Edge device is Unlocking"},
+                {"NOT_UNLOCKED", "LOCKED", "Your Snowball Edge device is Locked"},
                 {"FAILED", "LOCKED", "Your Snowball Edge device failed to unlock. You may retry unlocking your device. "
                         + "If the issue persists, contact AWS support."}};
         for (String[] states : expected) {
@@ -88,7 +88,7 @@ public class RulesTest {
                             return controller;
                         }
                     }, null));
-            assertEquals("Your Snowball Edge device is " + states[2] + "\n", run(new UnlockDevice() {
+            assertEquals(states[2] + "\n", run(new UnlockDevice() {
                 @Override
                 protected boolean isLegacyService(SnowballDeviceManifest manifest) {
                     return true;
