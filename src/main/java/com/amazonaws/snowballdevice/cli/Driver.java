@@ -149,7 +149,6 @@ public class Driver {
     public static void main(String[] args, PrintStream out) throws Exception {
         // disable picocli tracing output
         System.setProperty("picocli.trace", "OFF");
-        // Turns off picocli's own trace output so it does not mix with the command's output.
         SnowballEdge main = null;
         List<CommandLine> commands = null;
         try {
@@ -285,9 +284,8 @@ public class Driver {
         properties.put("log4j.appender.stdout.layout","org.apache.log4j.PatternLayout");
         // Console lines carry only the message, with no timestamp or level.
         properties.put("log4j.appender.stdout.layout.ConversionPattern","%m%n");
-        String debugLevel = "INFO";
 
-        properties.put("log4j.appender.stdout.Threshold", debugLevel);
+        properties.put("log4j.appender.stdout.Threshold", "INFO");
         PropertyConfigurator.configure(properties);
 
         // Root levels are set after PropertyConfigurator, so they take precedence over the

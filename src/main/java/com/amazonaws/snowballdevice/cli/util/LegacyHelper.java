@@ -25,7 +25,7 @@ public class LegacyHelper {
   public static boolean isLegacyService(SnowballDeviceManifest manifest, String endpoint) {
     URI endpointUri = URI.create(endpoint);
 
-    com.amazonaws.ClientConfiguration configuration = new com.amazonaws.ClientConfiguration();
+    ClientConfiguration configuration = new ClientConfiguration();
     // The probe authenticates with the manifest's client key store.
     configuration
         .getApacheHttpClientConfig()

@@ -188,11 +188,11 @@ public class GetAppQrCode extends BaseCommand {
                 QR_CODE_WIDTH, QR_CODE_HEIGHT);
             MatrixToImageWriter.writeToPath(bitMatrix, QR_CODE_FORMAT, path);
         } catch (WriterException e) {
-            GetAppQrCode.log.error("Error while encoding image", e);
+            log.error("Error while encoding image", e);
             throw new RuntimeException("The QR code couldn't be generated. Try the command " +
                 "again. If this error occurs again, contact AWS Support.", e);
         } catch (IOException e) {
-            GetAppQrCode.log.error("Unable to write file to path", e);
+            log.error("Unable to write file to path", e);
             throw new RuntimeException("Unable to write file to path", e);
         }
     }
@@ -220,7 +220,7 @@ public class GetAppQrCode extends BaseCommand {
     private SnowballDeviceManifest getManifest() {
         // An explicit option always wins over the profile. An empty-string option is not null, so
         // it does not fall back and fails the check below.
-        String manifestPath = (String) Optional.ofNullable(manifestFile)
+        String manifestPath = Optional.ofNullable(manifestFile)
             .orElseGet(() -> config.get(profile) != null ?
                 config.get(profile).getManifestPath() : null);
         if (Strings.isNullOrEmpty(manifestPath)) {
@@ -229,7 +229,7 @@ public class GetAppQrCode extends BaseCommand {
         }
 
         // Resolved separately from the manifest path, so the two can come from different sources.
-        String unlockCodeToUse = (String) Optional.ofNullable(unlockCode)
+        String unlockCodeToUse = Optional.ofNullable(unlockCode)
             .orElseGet(() -> config.get(profile) != null ?
                 config.get(profile).getUnlockCode() : null);
         if (Strings.isNullOrEmpty(unlockCodeToUse)) {
