@@ -126,8 +126,8 @@ public abstract class BaseDeviceCommand extends BaseCommand {
                 // the leftmost, most specific RDN. For example, "CN=a,O=b" gives [O=b, CN=a], and
                 // "a" is returned.
                 for (int i = rdns.size() - 1; i >= 0; i--) {
-                    Rdn rds = rdns.get(i);
-                    Attributes attributes = rds.toAttributes();
+                    Rdn rdn = rdns.get(i);
+                    Attributes attributes = rdn.toAttributes();
                     Attribute cn = attributes.get("cn");
 
                     if (cn != null) {
